@@ -1,0 +1,27 @@
+package branerio.wordmake.makeword;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BackKeyListener2 implements DialogInterface.OnKeyListener {
+    final MakeWordWordMix mix;
+
+    BackKeyListener2(MakeWordWordMix mix) {
+        this.mix = mix;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode,
+                         KeyEvent event) {
+        // Back closes the dialog and still starts a game, restoring the save if requested.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            mix.dialog.dismiss();
+            mix.startNewGame(true);
+            if (mix.continueSaved) {
+                mix.restoreGame();
+            }
+        }
+        // Every key is consumed, so the dialog's default Back handling never runs.
+        return true;
+    }
+}
