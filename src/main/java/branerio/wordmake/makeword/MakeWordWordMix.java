@@ -1160,7 +1160,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 
 	private Runnable checkRunnable = new DelayedStartRunnable(this) ;
 	
-	private String lookupWord(String word)
+	String lookupWord(String word)
 	{
 		// The first dictionary holding the word supplies its text, checked in the order child,
 		// main, extended. The result is null when none has it.
@@ -1279,7 +1279,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     /**
      * The choice is stored in "Scores" under the same key constants that loadSettings reads back.
      */
-    private void saveDictionaryType(DictionaryType dictionaryType){
+    void saveDictionaryType(DictionaryType dictionaryType){
     	this.dictionaryType = dictionaryType;
     	String typeName = null;
     	switch(dictionaryType){
@@ -1304,7 +1304,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     /**
      * The chosen limit is stored in "Scores" under the key constants that loadSettings reads back.
      */
-    private void setTimeLimit(TimeLimit timeLimit){
+    void setTimeLimit(TimeLimit timeLimit){
     	this.timeLimit = timeLimit;
     	String typeName = null;
     	switch(timeLimit){
@@ -1911,7 +1911,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     	otherDictSound = soundPool.load(mContext, R.raw.inotherdic, 1);
     }
 
-	private void animateOut(Object obj)
+	void animateOut(Object obj)
 	{
         Animation b = AnimationUtils.loadAnimation(MakeWordWordMix.this, R.anim.out);
         b.setRepeatCount(1);

@@ -1,0 +1,116 @@
+package branerio.wordmake.makeword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainMenuTest {
+
+	private MakeWordMainMenu menu() {
+		return Robolectric.buildActivity(MakeWordMainMenu.class).setup().get();
+	}
+
+	static int backgroundOf(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void splashShowsDotsThenOpensMainMenu() {
+		MakeWordSplashScreenActivity splash = Robolectric
+				.buildActivity(MakeWordSplashScreenActivity.class).setup().get();
+		ViewGroup content = splash.findViewById(android.R.id.content);
+		View dots = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		assertTrue(dots instanceof DotsProgressBar);
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
+
+		shadowOf(Looper.getMainLooper()).idleFor(
+				Duration.ofMillis(MakeWordSplashScreenActivity.SPLASH_TIME));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(MakeWordMainMenu.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		MakeWordMainMenu menu = Robolectric.buildActivity(MakeWordMainMenu.class, next)
+				.setup().get();
+		assertTrue(menu.findViewById(R.id.playButton).isShown());
+	}
+
+	@Test
+	public void soundButtonFlipsStoredFlagAndBackground() {
+		MakeWordMainMenu menu = menu();
+		Button sound = menu.findViewById(R.id.soundonoff);
+		assertEquals(R.drawable.soundon, backgroundOf(sound));
+
+		sound.performClick();
+		assertFalse(menu.getSharedPreferences("SETTINGS", 0).getBoolean("SOUND", true));
+		assertEquals(R.drawable.soundoff, backgroundOf(sound));
+
+		sound.performClick();
+		assertTrue(menu.getSharedPreferences("SETTINGS", 0).getBoolean("SOUND", false));
+		assertEquals(R.drawable.soundon, backgroundOf(sound));
+	}
+
+	@Test
+	public void rateButtonOpensStorePageOfThisGame() {
+		MakeWordMainMenu menu = menu();
+		menu.findViewById(R.id.rateButton).performClick();
+		Intent rate = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertEquals("market://details?id=branerio.wordmake.makeword",
+				rate.getDataString());
+	}
+
+	private MakeWordPrivacyPolicyActivity openPrivacy(MakeWordMainMenu menu) {
+		menu.findViewById(R.id.privacy).performClick();
+		Intent privacy = shadowOf(menu).getNextStartedActivity();
+		return Robolectric.buildActivity(MakeWordPrivacyPolicyActivity.class, privacy)
+				.setup().get();
+	}
+
+	@Test
+	public void privacyLoadsRemotePageOnlineAndBundledPageOffline() {
+		MakeWordMainMenu menu = menu();
+		MakeWordPrivacyPolicyActivity online = openPrivacy(menu);
+		WebView web = online.findViewById(R.id.webView1);
+		assertEquals("http://privacy.example/privacypolicy.html",
+				shadowOf(web).getLastLoadedUrl());
+		assertEquals(0, ShadowToast.shownToastCount());
+
+		ConnectivityManager connectivity = (ConnectivityManager) menu
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		MakeWordPrivacyPolicyActivity offline = openPrivacy(menu);
+		web = offline.findViewById(R.id.webView1);
+		assertEquals("file:///android_asset/Privacypolicy.html",
+				shadowOf(web).getLastLoadedUrl());
+		assertEquals("Please connect to internet! ", ShadowToast.getTextOfLatestToast());
+
+		offline.findViewById(R.id.fback).performClick();
+		assertTrue(offline.isFinishing());
+	}
+
+	@Test
+	public void continueIsDisabledWithNoSavedRound() {
+		Button continueButton = menu().findViewById(R.id.continueButton);
+		assertFalse(continueButton.isEnabled());
+		assertEquals(R.drawable.menu_continue_dis, backgroundOf(continueButton));
+	}
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the ad service's full-screen ad (the real ad library is not served here).
+ * No ad is ever loaded, so isLoaded() stays false and show() has nothing to show.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
