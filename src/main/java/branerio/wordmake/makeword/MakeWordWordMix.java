@@ -1254,7 +1254,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     	extendedDictionary = app.getRareWords();
     }
     
-    private void loadDictionary(DictionaryType dictionaryType){
+    void loadDictionary(DictionaryType dictionaryType){
     	this.dictionaryType = dictionaryType;
     	switch(dictionaryType){
     	case CHILD_DICTIONARY:

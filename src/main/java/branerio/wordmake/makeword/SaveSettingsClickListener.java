@@ -20,13 +20,13 @@ class SaveSettingsClickListener implements View.OnClickListener {
         // Reads the flags OptionSelectListener keeps. If no image in a group is selected, that
         // setting is not changed.
         if (mix.childDictImage.isSelected()) {
-            mix.saveDictionaryType(DictionaryType.CHILD_DICTIONARY);
+            mix.loadDictionary(DictionaryType.CHILD_DICTIONARY);
         }
         if (mix.mainDictImage.isSelected()) {
-            mix.saveDictionaryType(DictionaryType.MAIN_DICTIONARY);
+            mix.loadDictionary(DictionaryType.MAIN_DICTIONARY);
         }
         if (mix.extendedDictImage.isSelected()) {
-            mix.saveDictionaryType(DictionaryType.EXTENDED_DICTIONARY);
+            mix.loadDictionary(DictionaryType.EXTENDED_DICTIONARY);
         }
         if (mix.timerStandardImage.isSelected()) {
             mix.setTimeLimit(TimeLimit.THREE_MINUTES);
