@@ -1,5 +1,7 @@
 package branerio.wordmake.makeword;
 
+import static branerio.wordmake.makeword.GameTestSupport.backgroundOf;
+import static branerio.wordmake.makeword.GameTestSupport.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,14 +26,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
-
-	private MakeWordMainMenu menu() {
-		return Robolectric.buildActivity(MakeWordMainMenu.class).setup().get();
-	}
-
-	static int backgroundOf(View view) {
-		return shadowOf(view.getBackground()).getCreatedFromResId();
-	}
 
 	@Test
 	public void splashShowsDotsThenOpensMainMenu() {
@@ -60,11 +54,11 @@ public class MainMenuTest {
 		assertEquals(R.drawable.soundon, backgroundOf(sound));
 
 		sound.performClick();
-		assertFalse(menu.getSharedPreferences("SETTINGS", 0).getBoolean("SOUND", true));
+		assertFalse(GameTestSupport.prefs("SETTINGS").getBoolean("SOUND", true));
 		assertEquals(R.drawable.soundoff, backgroundOf(sound));
 
 		sound.performClick();
-		assertTrue(menu.getSharedPreferences("SETTINGS", 0).getBoolean("SOUND", false));
+		assertTrue(GameTestSupport.prefs("SETTINGS").getBoolean("SOUND", false));
 		assertEquals(R.drawable.soundon, backgroundOf(sound));
 	}
 
