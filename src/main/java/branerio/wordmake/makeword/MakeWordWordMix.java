@@ -1279,7 +1279,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     /**
      * The choice is stored in "Scores" under the same key constants that loadSettings reads back.
      */
-    void saveDictionaryType(DictionaryType dictionaryType){
+    private void saveDictionaryType(DictionaryType dictionaryType){
     	this.dictionaryType = dictionaryType;
     	String typeName = null;
     	switch(dictionaryType){
