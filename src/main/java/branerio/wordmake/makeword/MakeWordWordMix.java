@@ -1003,6 +1003,8 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     		// must run second.
     		startNewGame(false);
     		restoreGame();
+    		// The save is restored once; later rounds on this screen start fresh.
+    		continueSaved = false;
     	}
     	else if(showIntro){
     		showOptionsDialog();

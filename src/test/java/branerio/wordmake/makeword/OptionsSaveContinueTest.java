@@ -154,6 +154,28 @@ public class OptionsSaveContinueTest {
 	}
 
 	@Test
+	public void newGameAfterContinueStartsNextSetWithNothingFoundAndFullTime() throws Exception {
+		settings("main");
+		MakeWordWordMix mix = play();
+		enter(mix, mix.words.get(0));
+		enter(mix, mix.words.get(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		mix.onBackPressed();
+
+		MakeWordWordMix continued = open(R.id.continueButton);
+		RoboMenu menu = new RoboMenu(continued);
+		continued.onCreateOptionsMenu(menu);
+		continued.onOptionsItemSelected(menu.findItem(R.id.mn_new_game));
+		assertEquals(sorted(lines(R.raw.variations_most).get(2)), sorted(shown(continued, TILES)));
+		for (boolean found : continued.guessed) {
+			assertFalse(found);
+		}
+		assertEquals(continued.getString(R.string.current) + " 0%", text(continued, R.id.current_scores));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Time 02:59", text(continued, R.id.time));
+	}
+
+	@Test
 	public void stoppedRoundCanBeContinuedButEndedRoundCannot() {
 		settings("rare");
 		MakeWordMainMenu menu = menu();
