@@ -13,13 +13,10 @@ class BackKeyListener2 implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode,
                          KeyEvent event) {
-        // Back closes the dialog and still starts a game, restoring the save if requested.
+        // Back closes the dialog and still starts a game.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             mix.dialog.dismiss();
             mix.startNewGame(true);
-            if (mix.continueSaved) {
-                mix.restoreGame();
-            }
         }
         // Every key is consumed, so the dialog's default Back handling never runs.
         return true;

@@ -19,8 +19,5 @@ class ClearDataListener implements View.OnClickListener {
 		// applied.
 		this.editor.clear();
 		this.mix.startNewGame(true);
-		if (this.mix.continueSaved) {
-			this.mix.restoreGame();
-		}
 	}
 }

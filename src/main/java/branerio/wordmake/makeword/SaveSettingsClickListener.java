@@ -55,8 +55,5 @@ class SaveSettingsClickListener implements View.OnClickListener {
         mix.clearSavedGame();
         mix.dialog.dismiss();
         mix.startNewGame(true);
-        if (mix.continueSaved) {
-            mix.restoreGame();
-        }
     }
 }
