@@ -82,6 +82,12 @@ public class DotsProgressBar extends View {
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(animator);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 

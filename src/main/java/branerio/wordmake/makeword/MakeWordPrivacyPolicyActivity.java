@@ -63,4 +63,10 @@ public class MakeWordPrivacyPolicyActivity extends Activity {
 
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		loadingDialog.dismiss();
+		super.onDestroy();
+	}
 }

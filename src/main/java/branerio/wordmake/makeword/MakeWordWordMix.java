@@ -1342,6 +1342,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 				while ((line = dict.readLine()) != null) {
 					wordList.add(line);
 				}
+				dict.close();
 				return wordList;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -1624,10 +1625,10 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     protected void onResume()
     {
     	super.onResume();
-    	// CountDownTimer.start runs again from the full duration the timer was built with.
-    	// Unlimited rounds have no timer to restart.
-    	if(roundTimer != null && paused && !noTimer){
-    		roundTimer.start();
+    	// A new timer runs from the seconds left. Unlimited and ended rounds have no timer to
+    	// restart.
+    	if(roundTimer != null && paused && !noTimer && !roundOver){
+    		startTimer(remainingSeconds);
     	}
     	prefs = getSharedPreferences(settingsPrefName, privateMode);
 		soundEnabled = prefs.getBoolean(soundKey, soundDefault);
@@ -1787,7 +1788,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 			// 1 does not. The flags only line up with the words when the same dictionary and
 			// variation are loaded again, which is why onCreate skips incrementVariation when
 			// continuing.
-			guessed[i] = (bitMap & ((long)1  << i)) >> i == (long)1 ;
+			guessed[i] = (bitMap & ((long)1  << i)) >>> i == (long)1 ;
 			if(guessed[i]){
 				displayedLetters.set(i, new StringBuilder (words.get(i)));
 				// Row and column follow the four-column table layout, so word 9 sits at row 2,
@@ -1902,7 +1903,10 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     
     public static void loadSounds(Context mContext)
     {
-    	// At most 7 streams play at once, and stream type 3 is AudioManager.STREAM_MUSIC.
+    	// At most 7 streams play at once, and stream type 3 is AudioManager.STREAM_MUSIC. The
+    	// pool of an earlier screen is released first.
+    	if(soundPool != null)
+    		soundPool.release();
     	soundPool = new SoundPool(7, 3, 0);
     	winningSound = soundPool.load(mContext, R.raw.winning, 1);
     	timeUpSound = soundPool.load(mContext, R.raw.timeup, 1);

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -20,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,11 +29,11 @@ public class MainMenuTest {
 
 	@Test
 	public void splashShowsDotsThenOpensMainMenu() {
-		MakeWordSplashScreenActivity splash = Robolectric
-				.buildActivity(MakeWordSplashScreenActivity.class).setup().get();
+		ActivityController<MakeWordSplashScreenActivity> controller = Robolectric
+				.buildActivity(MakeWordSplashScreenActivity.class).setup();
+		MakeWordSplashScreenActivity splash = controller.get();
 		ViewGroup content = splash.findViewById(android.R.id.content);
-		View dots = ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-		assertTrue(dots instanceof DotsProgressBar);
+		DotsProgressBar dots = (DotsProgressBar) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 
 		shadowOf(Looper.getMainLooper()).idleFor(
@@ -45,6 +45,12 @@ public class MainMenuTest {
 		MakeWordMainMenu menu = Robolectric.buildActivity(MakeWordMainMenu.class, next)
 				.setup().get();
 		assertTrue(menu.findViewById(R.id.playButton).isShown());
+
+		// the closed splash's dots stop moving
+		controller.pause().stop().destroy();
+		int position = dots.position;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(position, dots.position);
 	}
 
 	@Test

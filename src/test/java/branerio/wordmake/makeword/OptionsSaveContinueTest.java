@@ -186,9 +186,18 @@ public class OptionsSaveContinueTest {
 		assertTrue(menu().findViewById(R.id.continueButton).isEnabled());
 
 		game.restart().resume();
+		int seconds = game.get().remainingSeconds;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(game.get().remainingSeconds < seconds);
 		game.get().findViewById(R.id.btn_giveup).performClick();
 		game.pause().stop();
 		assertFalse(menu().findViewById(R.id.continueButton).isEnabled());
+
+		// leaving and coming back after the round ended leaves its clock stopped
+		String time = text(game.get(), R.id.time);
+		game.restart().resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(time, text(game.get(), R.id.time));
 	}
 
 	@Test
