@@ -1570,7 +1570,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
         else
         	dontShowAgainBox.setChecked(true);
         
-		dialog.setOnKeyListener(new BackKeyListener2(MakeWordWordMix.this));
+		dialog.setOnKeyListener(new OptionsBackKeyListener(MakeWordWordMix.this));
 		final  OptionSelectListener optionListener = new OptionSelectListener(MakeWordWordMix.this);
 		childDictImage.setOnClickListener(optionListener);
 		mainDictImage.setOnClickListener(optionListener);

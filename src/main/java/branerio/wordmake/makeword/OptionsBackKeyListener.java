@@ -3,10 +3,10 @@ package branerio.wordmake.makeword;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class OptionsBackKeyListener implements DialogInterface.OnKeyListener {
     final MakeWordWordMix mix;
 
-    BackKeyListener2(MakeWordWordMix mix) {
+    OptionsBackKeyListener(MakeWordWordMix mix) {
         this.mix = mix;
     }
 
