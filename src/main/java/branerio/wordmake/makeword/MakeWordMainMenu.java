@@ -109,10 +109,10 @@ public class MakeWordMainMenu extends Activity {
 		// Read on every resume, so the continue button reflects a game saved while this screen was
 		// hidden. The key matches the extra name used by the game listeners.
 		SharedPreferences preference = getSharedPreferences("Scores", 0);
-		boolean continue_new = preference.getBoolean(
+		boolean continueSaved = preference.getBoolean(
 				"branerio.wordmake.makeword.is.continue_new", false);
-		Log.i("ON_RESUME", continue_new + "");
-		if (continue_new) {
+		Log.i("ON_RESUME", continueSaved + "");
+		if (continueSaved) {
 			continueButton.setBackgroundResource(R.drawable.buttons_continue);
 			continueButton.setEnabled(true);
 		} else {

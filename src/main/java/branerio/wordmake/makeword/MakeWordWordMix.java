@@ -269,7 +269,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 	Runnable pendingRunnable = new DelayedRefresh(this); 
 	private boolean noTimer;
 
-	public void showToast(int drawable, String text, boolean isBig){
+	public void showToast(int drawable, String text, boolean isShort){
 			
 		LayoutInflater inflater = getLayoutInflater();
 
@@ -287,8 +287,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 
 		toast.setGravity(Gravity.CENTER, 0, 0);
 
-		// isBig selects the shorter duration.
-		if(isBig)
+		if(isShort)
 			toast.setDuration(Toast.LENGTH_SHORT);
 		else
 			toast.setDuration(Toast.LENGTH_LONG);
@@ -874,7 +873,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 		    				soundPool.play(wrongSound, 1F, 1F, 1, 0, 1F);
 		                }
 					}
-					checkRunnable.run();
+					delayedRefreshStarter.run();
 				}
 				break;			
     		case R.id.btn_hint:
@@ -1160,7 +1159,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     	wordsTable.addView(row);
     }
 
-	private Runnable checkRunnable = new DelayedStartRunnable(this) ;
+	private Runnable delayedRefreshStarter = new DelayedStartRunnable(this) ;
 	
 	String lookupWord(String word)
 	{
@@ -1178,9 +1177,9 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 	private boolean canSpell(String key, char[] array) 
     { 
     	// Each tile may be used once, so with a single e among the letters "tee" is rejected. The
-    	// letters array must hold at most numberOfLetters entries, since LetterUsed is sized to
+    	// letters array must hold at most numberOfLetters entries, since letterUsed is sized to
     	// that.
-    	boolean[] LetterUsed = new boolean[numberOfLetters];
+    	boolean[] letterUsed = new boolean[numberOfLetters];
     	
 		for(int i = 0; i < key.length(); i++)
 		{
@@ -1189,9 +1188,9 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 			{
 				if(key.charAt(i) == array[j])
 				{
-					if(!LetterUsed[j])
+					if(!letterUsed[j])
 					{
-						LetterUsed[j] = true;
+						letterUsed[j] = true;
 						keyMatchFound = true;
 						break;
 					}
@@ -1205,7 +1204,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 		return true;
 	}
     
-    final void showMessage(String wordText,String wordDesc,final int time, int probDrawable)
+    final void showMessage(String wordText,String wordDesc,final int time, int imageResource)
     {
     	// Only one message dialog is kept; an open one is dismissed before the field is replaced.
     	if(dialogShowing){
@@ -1225,7 +1224,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 			
         examinedWordText.setText(wordText);
 		wordDescText.setText(wordDesc);
-		dialogImage.setImageResource(probDrawable);
+		dialogImage.setImageResource(imageResource);
 		
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() 
 		{

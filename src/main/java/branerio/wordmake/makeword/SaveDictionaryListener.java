@@ -18,9 +18,9 @@ class SaveDictionaryListener implements View.OnClickListener {
 	private final SharedPreferences.Editor editor;
 	private final RadioButton smallRadio;
 
-	SaveDictionaryListener(MakeWordDialog_choose _mix, RadioButton _bigRadio,
+	SaveDictionaryListener(MakeWordDialog_choose _dialog, RadioButton _bigRadio,
 			SharedPreferences.Editor _editor, RadioButton _smallRadio) {
-		dialog = _mix;
+		dialog = _dialog;
 		bigRadio = _bigRadio;
 		editor = _editor;
 		smallRadio = _smallRadio;
