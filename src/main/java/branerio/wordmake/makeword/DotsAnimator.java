@@ -33,7 +33,7 @@ class DotsAnimator implements Runnable {
 			}
 		}
 		this.bar.invalidate();
-		this.bar.handler.postDelayed(this.bar.animator, (long) 300);
+		this.bar.handler.postDelayed(this.bar.animator, 300);
 
 	}
 }

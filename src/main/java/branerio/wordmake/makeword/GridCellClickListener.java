@@ -17,7 +17,7 @@ class GridCellClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // guessed is a flat array four columns wide, so row 1, column 2 is index 6. Only guessed
         // cells respond.
-        if (mix.guessed[row * 4 + column]) {
+        if (mix.guessed[row * MakeWordWordMix.COLUMNS + column]) {
             // The definition is looked up with the cell text lowercased and trimmed.
             mix.showMessage(mix.wordViews[row][column].getText().toString(), mix
                     .lookupWord(mix.wordViews[row][column].getText().toString()

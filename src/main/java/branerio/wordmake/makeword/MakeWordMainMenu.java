@@ -108,7 +108,7 @@ public class MakeWordMainMenu extends Activity {
 		super.onResume();
 		// Read on every resume, so the continue button reflects a game saved while this screen was
 		// hidden. The key matches the extra name used by the game listeners.
-		SharedPreferences preference = getSharedPreferences("Scores", 0);
+		SharedPreferences preference = getSharedPreferences("Scores", prefsMode);
 		boolean continueSaved = preference.getBoolean(
 				"branerio.wordmake.makeword.is.continue_new", false);
 		Log.i("ON_RESUME", continueSaved + "");

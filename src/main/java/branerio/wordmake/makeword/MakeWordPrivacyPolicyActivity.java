@@ -25,7 +25,8 @@ public class MakeWordPrivacyPolicyActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		setContentView(R.layout.activity_privacy_policy);
-		loadingDialog = new ProgressDialog(this, 5);
+		loadingDialog = new ProgressDialog(this,
+				ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		loadingDialog.setMessage("Please wait...");
 		// The dialog can be dismissed by Back or an outside touch; otherwise
 		// PrivacyWebViewClient.onPageFinished dismisses it.

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,10 +58,9 @@ import java.util.TreeSet;
 public class MakeWordWordMix extends Activity implements OnClickListener 
 {
     /**
-     * This is the column count of the word table. Several places also use the literal 4 for it, so
-     * they must change together.
+     * This is the column count of the word table.
      */
-    private final static int COLUMNS = 4;
+    final static int COLUMNS = 4;
 
     private static final int WIN_DLG = 37;
     private static final String SAVED_TIME_CATEGORY = "branerio.wordmake.makeword.time.category";
@@ -181,8 +181,8 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 
     public void addLetter(int count, char letter){
     	// Slots for typed letters start at index letters.length(), which is 7 for a full tile set.
-    	// letter - 97 maps 'a' to 0 and 'z' to 25, so only lowercase a to z fit the image table.
-    	letterButtons[letters.length()+count].setBackgroundResource(letterImages[letter-97]);
+    	// letter - 'a' maps 'a' to 0 and 'z' to 25, so only lowercase a to z fit the image table.
+    	letterButtons[letters.length()+count].setBackgroundResource(letterImages[letter-'a']);
     	typedWord+=letter;
     }
 
@@ -432,7 +432,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
         clearTyped();
         shuffleLetters();
         
-        SharedPreferences savedScoreStorage = getSharedPreferences("Scores", 0);
+        SharedPreferences savedScoreStorage = getSharedPreferences("Scores", privateMode);
         int currentScore = savedScoreStorage.getInt("Score", 0);
         Typeface font = Typeface.createFromAsset(getAssets(), "rus.ttf");
         totalScoreText.setTypeface(font);
@@ -477,7 +477,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 	
 	public void awardBonus(int points)
 	{
-	    SharedPreferences savedScoreStorage = getSharedPreferences("Scores", 0);
+	    SharedPreferences savedScoreStorage = getSharedPreferences("Scores", privateMode);
 	    SharedPreferences.Editor editor = savedScoreStorage.edit();
 
 	    int currentScore = savedScoreStorage.getInt("Score", 0);
@@ -816,7 +816,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 
 							// Slots start at index 7, so a 4-letter word animates slots 7 through
 							// 10.
-							for(int j = 7; j < typedWord.length() + 7; j++){
+							for(int j = numberOfLetters; j < typedWord.length() + numberOfLetters; j++){
 								Animation button = AnimationUtils.loadAnimation(MakeWordWordMix.this, R.anim.rotate);
 								button.setRepeatCount(Animation.INFINITE);
 								letterButtons[j].startAnimation(button);
@@ -1032,7 +1032,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     	
 		// This is integer division, so 43 words give 10 lines and keep the larger normal-screen
 		// text size, while 44 words give 11 lines and size 16.
-		float lines = wordCount/4;
+		float lines = wordCount/columnCount;
 		int screenSize = getResources().getConfiguration().screenLayout; 
 
 		// Only normal, large and xlarge layouts change textSize. Other layouts keep the previous
@@ -1065,16 +1065,16 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 			    new LinearLayout.LayoutParams(
 			        ViewGroup.LayoutParams.FILL_PARENT,
 			        ViewGroup.LayoutParams.WRAP_CONTENT,
-			        (float)1
+			        1f
 			        );
 		LinearLayout.LayoutParams textParams =
 			    new LinearLayout.LayoutParams(
 			        ViewGroup.LayoutParams.FILL_PARENT,
 			        ViewGroup.LayoutParams.WRAP_CONTENT,
-			        (float)1
+			        1f
 			        );
     	TableRow row = null;
-    	int moduloWords = wordCount % 4;
+    	int moduloWords = wordCount % columnCount;
     	int totalWords;
     	if(moduloWords == 0){
     		totalWords = wordCount;
@@ -1082,7 +1082,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     	else{
     		// The cell count is padded up to a multiple of four so the last row is full. For
     		// example, 13 words give 16 cells, three of them invisible.
-    		totalWords = wordCount + (4 - moduloWords);
+    		totalWords = wordCount + (columnCount - moduloWords);
     	}
     	for (int i = 0; i < totalWords; i++) 
     	{
@@ -1104,8 +1104,8 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     			wordViews[x][y].setTextSize(textSize);
     			wordViews[x][y].setTextColor(Color.parseColor("#ffc200"));
     			TableRow.LayoutParams textRowParams =
-        			    new TableRow.LayoutParams(-1,
-        			        -2,
+        			    new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        			        ViewGroup.LayoutParams.WRAP_CONTENT,
         			        1f
         			        );
     			textRowParams.setMargins(0, 0, 2, 0);
@@ -1296,7 +1296,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     	default: typeName = MAIN_DICTIONARY_KEY;
     	}
     	
-		SharedPreferences data = getSharedPreferences("Scores", 0);
+		SharedPreferences data = getSharedPreferences("Scores", privateMode);
 		SharedPreferences.Editor editor = data.edit();
 		editor.putString(SAVED_DICTIONARY_TYPE, typeName);
 		editor.commit();
@@ -1321,7 +1321,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     	default:
     		typeName = SAVED_THREE;
     	}
-		SharedPreferences data = getSharedPreferences("Scores", 0);
+		SharedPreferences data = getSharedPreferences("Scores", privateMode);
 		SharedPreferences.Editor editor = data.edit();
 		editor.putString(SAVED_TIME_CATEGORY, typeName);
 		editor.commit();
@@ -1445,8 +1445,8 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 	private void showLetterImages() {
 		int index;
 		for(int i = 0; i < letters.length(); i++){
-			// Tiles hold lowercase a to z only, so 'c' - 97 = 2 selects the c image.
-			index = letters.charAt(i) - 97;
+			// Tiles hold lowercase a to z only, so 'c' - 'a' = 2 selects the c image.
+			index = letters.charAt(i) - 'a';
 			letterButtons[i].setBackgroundResource(letterImages[index]);
 		}
 	}
@@ -1562,7 +1562,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 		timerExtendedImage.setSelected(false);
 		timerOffImage.setSelected(false);
 		
-	    final SharedPreferences.Editor editor = getSharedPreferences(settingsPrefName, 0).edit();
+	    final SharedPreferences.Editor editor = getSharedPreferences(settingsPrefName, privateMode).edit();
 		refreshOptionIcons();
         if(showIntro)
         	dontShowAgainBox.setChecked(false);
@@ -1589,7 +1589,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
   {
 	  Log.i("WMX", "YOU WIN");
 	  this.showMessage(getString(R.string.fantastic), getString(R.string.allwordsguessed), 4, R.drawable.happy);
-      SharedPreferences savedScoreStorage = getSharedPreferences("Scores", 0);
+      SharedPreferences savedScoreStorage = getSharedPreferences("Scores", privateMode);
 	  SharedPreferences.Editor editor = savedScoreStorage.edit();
 
 	  int currentScore = savedScoreStorage.getInt("Score", 0);
@@ -1691,7 +1691,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     	}
 		// Only the stored counter moves here. variationIndex is reloaded by pickVariation on the
 		// next round.
-		SharedPreferences prefs = getSharedPreferences("Scores", 0);
+		SharedPreferences prefs = getSharedPreferences("Scores", privateMode);
 		int count = prefs.getInt(variationKey, 0);
     	SharedPreferences.Editor editor = prefs.edit();
     	editor.putInt(variationKey, count + 1);
@@ -1699,7 +1699,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     }
     
     final void clearSavedGame(){
-		SharedPreferences data = getSharedPreferences("Scores", 0);
+		SharedPreferences data = getSharedPreferences("Scores", privateMode);
 		SharedPreferences.Editor editor = data.edit();
 		long bitMap = 0;
 		editor.putLong(BIT_MAP, bitMap);
@@ -1711,7 +1711,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     }
     
     private void saveGame(){
-		SharedPreferences savedScoreStorage = getSharedPreferences("Scores", 0);
+		SharedPreferences savedScoreStorage = getSharedPreferences("Scores", privateMode);
 		SharedPreferences.Editor editor = savedScoreStorage.edit();
 		
 		long bitMap = 0;
@@ -1719,7 +1719,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 			if(guessed[i]){
 				// Bit i stands for guessed[i], so having guessed words 0 and 2 stores 5. A long
 				// holds 64 bits, so only the first 64 words of a round can be saved this way.
-				bitMap |= (long)1 << i;
+				bitMap |= 1L << i;
 			}
 		}
 		
@@ -1787,13 +1787,13 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 			// 1 does not. The flags only line up with the words when the same dictionary and
 			// variation are loaded again, which is why onCreate skips incrementVariation when
 			// continuing.
-			guessed[i] = (bitMap & ((long)1  << i)) >>> i == (long)1 ;
+			guessed[i] = (bitMap & (1L << i)) >>> i == 1L;
 			if(guessed[i]){
 				displayedLetters.set(i, new StringBuilder (words.get(i)));
 				// Row and column follow the four-column table layout, so word 9 sits at row 2,
 				// column 1. These entries also feed getProgressPercent.
-				hitRowList.add(i/4);
-   				hitColList.add(i%4);
+				hitRowList.add(i/columnCount);
+   				hitColList.add(i%columnCount);
 			}
 		}
 		updateScoreDisplay();
@@ -1902,11 +1902,11 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     
     public static void loadSounds(Context mContext)
     {
-    	// At most 7 streams play at once, and stream type 3 is AudioManager.STREAM_MUSIC. The
+    	// At most 7 streams play at once, on the music stream. The
     	// pool of an earlier screen is released first.
     	if(soundPool != null)
     		soundPool.release();
-    	soundPool = new SoundPool(7, 3, 0);
+    	soundPool = new SoundPool(7, AudioManager.STREAM_MUSIC, 0);
     	winningSound = soundPool.load(mContext, R.raw.winning, 1);
     	timeUpSound = soundPool.load(mContext, R.raw.timeup, 1);
     	correctSound = soundPool.load(mContext, R.raw.correct, 1);
@@ -1980,6 +1980,6 @@ public class MakeWordWordMix extends Activity implements OnClickListener
  	}
 
 	  private void loadScores(){
-	    getSharedPreferences("Scores", 0);
+	    getSharedPreferences("Scores", privateMode);
 	  }
 }

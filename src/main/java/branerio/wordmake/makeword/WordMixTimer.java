@@ -27,8 +27,8 @@ class WordMixTimer extends CountDownTimer {
             mix.remainingSeconds = mix.remainingSeconds - 1;
         }
         // Example: 125 seconds gives minutes 2, seconds 5, shown as "02:05".
-        Integer minutes = mix.remainingSeconds / 60;
-        Integer seconds = mix.remainingSeconds - minutes * 60;
+        int minutes = mix.remainingSeconds / 60;
+        int seconds = mix.remainingSeconds - minutes * 60;
         String timeString = "" + minutes;
         timeString = minutes < 10 ? "0" + timeString : timeString;
         timeString += ":";
