@@ -86,7 +86,6 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     private final int numberOfLetters = 7;
     private static String settingsPrefName = "SETTINGS";
     private static String soundKey = "SOUND"; //key to save and retrieve sound on/off from Preferences
-    private boolean pendingRedraw=false;
     private int backSteps=0;
     private Button backButton;
     private Button okButton;
@@ -801,12 +800,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 							// typedWord.
 							guessed[wordIndex]=true;
 							displayedLetters.set(wordIndex,  new StringBuilder (words.get(wordIndex)));
-							if(pendingRedraw ){
-								rebuildWordTable(typedWord);
-							}
-							else{
-								rebuildWordTable(typedWord);
-							}
+							rebuildWordTable(typedWord);
 							// lastHit was just set by rebuildWordTable for this word.
 							playAnimation(wordViews[lastHit[0]][lastHit[1]], "zoom");
 							hitRows[hitCount] = lastHit[0];
@@ -965,7 +959,6 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     	wordsTable = (TableLayout)findViewById(R.id.wordsTblLayout);
     	okButton = (Button)findViewById(R.id.btn_ok);
     	clearButton = (Button)findViewById(R.id.btn_clear);
-    	hangArea = (LinearLayout)findViewById(R.id.hangarea);
     	letterButtons[0] = (Button)findViewById(R.id.btn1);
     	letterButtons[1] = (Button)findViewById(R.id.btn2);
     	letterButtons[2] = (Button)findViewById(R.id.btn3);
@@ -1033,7 +1026,6 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 		// This is integer division, so 43 words give 10 lines and keep the larger normal-screen
 		// text size, while 44 words give 11 lines and size 16.
 		float lines = wordCount/columnCount;
-		int screenSize = getResources().getConfiguration().screenLayout; 
 
 		// Only normal, large and xlarge layouts change textSize. Other layouts keep the previous
 		// value, 14 at first.
@@ -1701,8 +1693,7 @@ public class MakeWordWordMix extends Activity implements OnClickListener
     final void clearSavedGame(){
 		SharedPreferences data = getSharedPreferences("Scores", privateMode);
 		SharedPreferences.Editor editor = data.edit();
-		long bitMap = 0;
-		editor.putLong(BIT_MAP, bitMap);
+		editor.putLong(BIT_MAP, 0);
     	// This clears both the flag and the field so resumeOrStart no longer takes the continue
     	// path.
     	editor.putBoolean(IS_CONTINUE_NEW, false);
@@ -1730,7 +1721,6 @@ public class MakeWordWordMix extends Activity implements OnClickListener
 		if(hintUsed)
 			editor.putLong(RAND_SEED, randomSeed);
 		
-		editor.putLong(BIT_MAP, bitMap);
 		editor.putBoolean(HINT_IS_USED, hintUsed);
 		editor.putInt(REMAINING_TIME, remainingSeconds);
 
